@@ -75,9 +75,9 @@ public class TermsPrivacyActivity extends Activity implements View.OnClickListen
       disagreePopup.setFocusable(true);
     }
     setWindowAlpha(0.6f);
-    int backgroundId = resourceHelper.getLayoutId("iv_bg_card");
-    int disAgreeLeftId = resourceHelper.getLayoutId("tv_disagree_left");
-    int disAgreeRightId = resourceHelper.getLayoutId("tv_disagree_right");
+    int backgroundId = resourceHelper.getViewId("iv_bg_card");
+    int disAgreeLeftId = resourceHelper.getViewId("tv_disagree_left");
+    int disAgreeRightId = resourceHelper.getViewId("tv_disagree_right");
     view.findViewById(backgroundId);
     TextView disAgreeLeftText = (TextView) view.findViewById(disAgreeLeftId);
     TextView disAgreeRightText = (TextView) view.findViewById(disAgreeRightId);
