@@ -1,6 +1,7 @@
 package com.lanvavik.theme.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -44,9 +45,13 @@ public class ManageActivity extends Activity implements View.OnClickListener {
                 // ACTION_SENDTO with a mailto URI offers only email apps, with the address already
                 // filled in.
                 intent = new Intent(Intent.ACTION_SENDTO, contact);
-                startActivity(intent);
-                overridePendingTransition(resourceHelper.getAnimId("window_translate_in_right"),
-                        resourceHelper.getAnimId("window_translate_out_left"));
+                try {
+                    startActivity(intent);
+                    overridePendingTransition(resourceHelper.getAnimId("window_translate_in_right"),
+                            resourceHelper.getAnimId("window_translate_out_left"));
+                } catch (ActivityNotFoundException e) {
+                    // No email app: stay on this screen.
+                }
                 break;
             case R.id.iv_manage_back:
                 finish();
@@ -54,9 +59,13 @@ public class ManageActivity extends Activity implements View.OnClickListener {
             case R.id.ll_query_contact:
                 Uri query = Uri.parse("mailto:dpo@mail.example");
                 intent = new Intent(Intent.ACTION_SENDTO, query);
-                startActivity(intent);
-                overridePendingTransition(resourceHelper.getAnimId(
-                        "window_translate_in_right"), resourceHelper.getAnimId("window_translate_out_left"));
+                try {
+                    startActivity(intent);
+                    overridePendingTransition(resourceHelper.getAnimId(
+                            "window_translate_in_right"), resourceHelper.getAnimId("window_translate_out_left"));
+                } catch (ActivityNotFoundException e) {
+                    // No email app: stay on this screen.
+                }
                 break;
             default:
                 break;

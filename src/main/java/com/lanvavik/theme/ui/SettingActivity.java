@@ -130,20 +130,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                                 dialogPopup.dismiss();
                                 setWindowAlpha(1.0f);
                             }
-                            boolean result = true;
-                            if (UserPlanHelper.isEnabled()) {
-                                result = false;
-                                switchImage.setBackgroundResource(R.drawable
-                                        .id9a2eb23_9255_4b0b_bf94_0fbb9ca2010d);
-                                Bundle bundle = new Bundle();
-                                bundle.putString("name_s", "setting_page");
-                                bundle.putString("type_s", "user_plan");
-                                EventLogger.getInstance("default").logEvent(67262581, bundle);
-                            } else {
-                                switchImage.setBackgroundResource(R.drawable
-                                        .idbe6e501_0c0e_4c6e_a605_c3198384c3f6);
-                            }
-                            UserPlanHelper.setEnabled(result);
+                            // The enhanced choice keeps the plan on.
+                            switchImage.setBackgroundResource(R.drawable
+                                    .idbe6e501_0c0e_4c6e_a605_c3198384c3f6);
+                            UserPlanHelper.setEnabled(true);
                         }
                     });
                     // This covers dismissals that bypass the two buttons, such as an outside tap

@@ -1,6 +1,7 @@
 package com.lanvavik.theme.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -229,10 +230,13 @@ public class TermsPrivacyActivity extends Activity implements View.OnClickListen
       @Override
       public void onReceivedError(WebView view, WebResourceRequest request,
           WebResourceError error) {
-        // On a load error, this falls back to the HTML in the "result" field of the overview.json
-        // asset. Any exception, such as a missing asset or bad JSON, is swallowed and leaves the
-        // page unchanged.
+        // On a load error of the page itself (not of an image or other subresource), this falls
+        // back to the HTML in the "result" field of the overview.json asset. Any exception, such
+        // as a missing asset or bad JSON, is swallowed and leaves the page unchanged.
         super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) {
+          return;
+        }
         try {
           JSONObject object =
               new JSONObject(LinkHelper.readAsset("overview.json",
@@ -257,7 +261,11 @@ public class TermsPrivacyActivity extends Activity implements View.OnClickListen
           // 系统内置browser去处理
           Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri
               .parse(url));
-          startActivity(webIntent);
+          try {
+            startActivity(webIntent);
+          } catch (ActivityNotFoundException e) {
+            // No app handles this link: stay on the terms page.
+          }
         }
         return true;
       }

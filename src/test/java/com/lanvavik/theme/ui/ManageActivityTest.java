@@ -1,6 +1,7 @@
 package com.lanvavik.theme.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageActivityTest {
@@ -33,5 +35,14 @@ public class ManageActivityTest {
 
         activity.findViewById(R.id.iv_manage_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void contactRowsWithNoMailAppKeepTheScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ManageActivity activity = Robolectric.buildActivity(ManageActivity.class).setup().get();
+        activity.findViewById(R.id.ll_manage_contact).performClick();
+        activity.findViewById(R.id.ll_query_contact).performClick();
+        assertFalse(activity.isFinishing());
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 import unnamed.LinkHelper;
+import unnamed.UserPlanHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -53,12 +54,12 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void planSwitchTurnsOnAtOnceAndOffThroughEitherChoice() {
+    public void planSwitchTurnsOnAtOnceNormalTurnsItOffEnhanceKeepsIt() {
         assertEquals(PLAN_OFF, switchDrawable());
-        for (int choice : new int[] {R.id.tv_normal, R.id.tv_enhance}) {
-            click(R.id.iv_user_switch);
-            assertEquals(PLAN_ON, switchDrawable());
-
+        click(R.id.iv_user_switch);
+        assertEquals(PLAN_ON, switchDrawable());
+        for (int choice : new int[] {R.id.tv_enhance, R.id.tv_normal}) {
+            int events = ShadowLog.getLogsForTag("EventLogger").size();
             click(R.id.rl_user_experience);
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(popup.isShowing());
@@ -68,10 +69,13 @@ public class SettingActivityTest {
                     ((TextView) popup.getContentView().findViewById(R.id.tv_experience_enhance)).getText());
             popup.getContentView().findViewById(choice).performClick();
             assertFalse(popup.isShowing());
-            assertEquals(PLAN_OFF, switchDrawable());
-            assertTrue(lastEvent().contains("event 67262581"));
-            assertTrue(lastEvent().contains("type_s=user_plan"));
+            boolean normal = choice == R.id.tv_normal;
+            assertEquals(normal ? PLAN_OFF : PLAN_ON, switchDrawable());
+            assertEquals(!normal, UserPlanHelper.isEnabled());
+            assertEquals(normal ? events + 1 : events, ShadowLog.getLogsForTag("EventLogger").size());
         }
+        assertTrue(lastEvent().contains("event 67262581"));
+        assertTrue(lastEvent().contains("type_s=user_plan"));
     }
 
     @Test
