@@ -82,15 +82,15 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                     // The window is dimmed before the popup is shown, and every close path
                     // restores it.
                     setWindowAlpha(0.6f);
-                    TextView experienceText = (TextView) view.findViewById(R.id
+                    TextView normalTitle = (TextView) view.findViewById(R.id
                             .tv_experience_normal);
-                    TextView normalText = (TextView) view.findViewById(R.id
+                    TextView enhanceTitle = (TextView) view.findViewById(R.id
                             .tv_experience_enhance);
                     TextView normal = (TextView) view.findViewById(R.id.tv_normal);
                     TextView enhance = (TextView) view.findViewById(R.id.tv_enhance);
-                    experienceText.setText(getResources().getString(R.string
+                    normalTitle.setText(getResources().getString(R.string
                             .theme_detail_user_experience_plan_normal_title));
-                    normalText.setText(getResources().getString(R.string
+                    enhanceTitle.setText(getResources().getString(R.string
                             .theme_detail_user_experience_enhance_title));
                     normal.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -104,9 +104,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                             // This flips the stored flag. If the plan is on, it turns off, the
                             // switch takes the drawable onCreate uses for the off state, and the
                             // opt-out event is logged. If the plan is off, it turns on.
-                            boolean result = true;
+                            boolean enabled = true;
                             if (UserPlanHelper.isEnabled()) {
-                                result = false;
+                                enabled = false;
                                 switchImage.setBackgroundResource(R.drawable
                                         .id9a2eb23_9255_4b0b_bf94_0fbb9ca2010d);
                                 Bundle bundle = new Bundle();
@@ -119,7 +119,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                             }
                             // The flag is persisted after the switch image is updated, so the
                             // image reflects the new value.
-                            UserPlanHelper.setEnabled(result);
+                            UserPlanHelper.setEnabled(enabled);
 
                         }
                     });
@@ -162,9 +162,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                 EventLogger.getInstance("default").logEvent(67262581, privacy);
                 // The event is logged before navigating. The page opens in whatever app handles
                 // ACTION_VIEW, not in WebViewActivity.
-                Uri privatePolicy = Uri.parse(LinkHelper.getUrl(SettingActivity
+                Uri privacyPolicy = Uri.parse(LinkHelper.getUrl(SettingActivity
                         .this, 7));
-                Intent policy = new Intent(Intent.ACTION_VIEW, privatePolicy);
+                Intent policy = new Intent(Intent.ACTION_VIEW, privacyPolicy);
                 startActivity(policy);
                 break;
             case R.id.rl_user_agreement:

@@ -164,8 +164,8 @@ public class TermsPrivacyActivity extends Activity implements View.OnClickListen
         finish();
       } else {
           int id = resourceHelper.getStringId("select_privacy");
-          String string = getResources().getString(id);
-          Toast.makeText(this, string, Toast.LENGTH_SHORT)
+          String message = getResources().getString(id);
+          Toast.makeText(this, message, Toast.LENGTH_SHORT)
                   .show();
       }
 
@@ -238,12 +238,12 @@ public class TermsPrivacyActivity extends Activity implements View.OnClickListen
           return;
         }
         try {
-          JSONObject object =
+          JSONObject overview =
               new JSONObject(LinkHelper.readAsset("overview.json",
                   TermsPrivacyActivity.this));
-          if (object.has("result")) {
-            String string = object.getString("result");
-            view.loadData(string, "text/html", "utf-8");
+          if (overview.has("result")) {
+            String html = overview.getString("result");
+            view.loadData(html, "text/html", "utf-8");
           }
         } catch (Exception ignored) {
         }
@@ -294,8 +294,8 @@ public class TermsPrivacyActivity extends Activity implements View.OnClickListen
         // height is scaled to pixels first. Example: 2000 × 1.5 = 3000; 3000 − (1200 + 1795) = 5,
         // which is under 10, so it counts as read. Reaching the bottom only ever sets agreed to
         // true.
-        int scale = (int) (webView.getContentHeight() * webView.getScale());
-        int distance = scale - (webView.getHeight() + webView
+        int contentHeight = (int) (webView.getContentHeight() * webView.getScale());
+        int distance = contentHeight - (webView.getHeight() + webView
             .getScrollY());
         if (distance < 10) {
           agreed = true;
