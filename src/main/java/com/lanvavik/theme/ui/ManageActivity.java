@@ -79,10 +79,10 @@ public class ManageActivity extends Activity implements View.OnClickListener {
         // This must be set before anything can call finish(), because finish() reads it.
         resourceHelper = ResourceHelper.getInstance(getApplicationContext());
         setContentView(resourceHelper.getLayoutId("activity_manage"));
-        contactLayout = (LinearLayout) findViewById(resourceHelper.getViewId("ll_manage_contact"));
-        queryLayout = (LinearLayout) findViewById(resourceHelper.getViewId("ll_query_contact"));
-        backImage = (ImageView) findViewById(resourceHelper.getViewId("iv_manage_back"));
-        titleView = (TextView) findViewById(resourceHelper.getViewId("tv_manage_title"));
+        contactLayout = findViewById(resourceHelper.getViewId("ll_manage_contact"));
+        queryLayout = findViewById(resourceHelper.getViewId("ll_query_contact"));
+        backImage = findViewById(resourceHelper.getViewId("iv_manage_back"));
+        titleView = findViewById(resourceHelper.getViewId("tv_manage_title"));
         contactLayout.setOnClickListener(this);
         queryLayout.setOnClickListener(this);
         backImage.setOnClickListener(this);

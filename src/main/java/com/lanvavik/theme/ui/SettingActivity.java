@@ -82,12 +82,12 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                     // The window is dimmed before the popup is shown, and every close path
                     // restores it.
                     setWindowAlpha(0.6f);
-                    TextView normalTitle = (TextView) view.findViewById(R.id
+                    TextView normalTitle = view.findViewById(R.id
                             .tv_experience_normal);
-                    TextView enhanceTitle = (TextView) view.findViewById(R.id
+                    TextView enhanceTitle = view.findViewById(R.id
                             .tv_experience_enhance);
-                    TextView normal = (TextView) view.findViewById(R.id.tv_normal);
-                    TextView enhance = (TextView) view.findViewById(R.id.tv_enhance);
+                    TextView normal = view.findViewById(R.id.tv_normal);
+                    TextView enhance = view.findViewById(R.id.tv_enhance);
                     normalTitle.setText(getResources().getString(R.string
                             .theme_detail_user_experience_plan_normal_title));
                     enhanceTitle.setText(getResources().getString(R.string
@@ -197,13 +197,13 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         resourceHelper = ResourceHelper.getInstance(getApplicationContext());
         setContentView(resourceHelper.getLayoutId("theme_setting"));
-        userExperienceLayout = (LinearLayout) findViewById(resourceHelper.getViewId("rl_user_experience"));
-        privacyPolicyLayout = (LinearLayout) findViewById(resourceHelper.getViewId("rl_privacy_policy"));
-        userAgreementLayout = (LinearLayout) findViewById(resourceHelper.getViewId("rl_user_agreement"));
-        manageLayout = (LinearLayout) findViewById(resourceHelper.getViewId("rl_manage"));
-        switchImage = (ImageView) findViewById(resourceHelper.getViewId("iv_user_switch"));
-        settingBackLayout = (LinearLayout) findViewById(resourceHelper.getViewId("ll_setting_back"));
-        backImage = (ImageView) findViewById(resourceHelper.getViewId("iv_setting_back"));
+        userExperienceLayout = findViewById(resourceHelper.getViewId("rl_user_experience"));
+        privacyPolicyLayout = findViewById(resourceHelper.getViewId("rl_privacy_policy"));
+        userAgreementLayout = findViewById(resourceHelper.getViewId("rl_user_agreement"));
+        manageLayout = findViewById(resourceHelper.getViewId("rl_manage"));
+        switchImage = findViewById(resourceHelper.getViewId("iv_user_switch"));
+        settingBackLayout = findViewById(resourceHelper.getViewId("ll_setting_back"));
+        backImage = findViewById(resourceHelper.getViewId("iv_setting_back"));
         userExperienceLayout.setOnClickListener(this);
         privacyPolicyLayout.setOnClickListener(this);
         manageLayout.setOnClickListener(this);

@@ -80,8 +80,8 @@ public class TermsPrivacyActivity extends Activity implements View.OnClickListen
     int disAgreeLeftId = resourceHelper.getViewId("tv_disagree_left");
     int disAgreeRightId = resourceHelper.getViewId("tv_disagree_right");
     view.findViewById(backgroundId);
-    TextView disAgreeLeftText = (TextView) view.findViewById(disAgreeLeftId);
-    TextView disAgreeRightText = (TextView) view.findViewById(disAgreeRightId);
+    TextView disAgreeLeftText = view.findViewById(disAgreeLeftId);
+    TextView disAgreeRightText = view.findViewById(disAgreeRightId);
     disAgreeLeftText.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -142,8 +142,7 @@ public class TermsPrivacyActivity extends Activity implements View.OnClickListen
         intent.putExtra("extra_type", (String)null);
         intent.putExtra("extra_europe", true);
         intent.putExtra("extra_user_intent", false);
-        boolean isOldUser = true;
-        intent.putExtra("extra_old_user", isOldUser);
+        intent.putExtra("extra_old_user", true);
         if (!TextUtils.isEmpty(null)) {
             intent.putExtra("extra_dataid", (String)null);
         }
@@ -200,13 +199,13 @@ public class TermsPrivacyActivity extends Activity implements View.OnClickListen
     View imageView = findViewById(resourceHelper
         .getViewId("imageView"));
     imageView.setBackgroundDrawable(getApplicationInfo().loadIcon(getPackageManager()));
-    agreeButton = (Button) findViewById(resourceHelper.getViewId("btn_welcome_done"));
-    disagreeView = (TextView) findViewById(resourceHelper.getViewId("tv_privacy_disagree"));
-    agreeLayout = (LinearLayout) findViewById(resourceHelper.getViewId("ll_agree_layout"));
-    checkImage = (ImageView) findViewById(resourceHelper.getViewId("iv_privacy_check"));
-    webView = (ScrollWebView) findViewById(resourceHelper.getViewId(
+    agreeButton = findViewById(resourceHelper.getViewId("btn_welcome_done"));
+    disagreeView = findViewById(resourceHelper.getViewId("tv_privacy_disagree"));
+    agreeLayout = findViewById(resourceHelper.getViewId("ll_agree_layout"));
+    checkImage = findViewById(resourceHelper.getViewId("iv_privacy_check"));
+    webView = findViewById(resourceHelper.getViewId(
         "wv_terms_privacy"));
-    loadingBar = (ProgressBar) findViewById(resourceHelper.getViewId(
+    loadingBar = findViewById(resourceHelper.getViewId(
         "pb_terms_loading"));
     agreeButton.setOnClickListener(this);
     disagreeView.setOnClickListener(this);

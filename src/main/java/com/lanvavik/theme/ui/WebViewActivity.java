@@ -53,9 +53,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         resourceHelper = ResourceHelper.getInstance(getApplicationContext());
         setContentView(resourceHelper.getLayoutId("theme_web_view"));
-        backImage = (ImageView) findViewById(resourceHelper.getViewId("iv_webview_back"));
-        loadingBar = (ProgressBar) findViewById(resourceHelper.getViewId("pb_loading"));
-        contentView = (WebView) findViewById(resourceHelper.getViewId("wv_content"));
+        backImage = findViewById(resourceHelper.getViewId("iv_webview_back"));
+        loadingBar = findViewById(resourceHelper.getViewId("pb_loading"));
+        contentView = findViewById(resourceHelper.getViewId("wv_content"));
         backImage.setOnClickListener(this);
         WebSettings webSettings = contentView.getSettings();
         webSettings.setJavaScriptEnabled(true);
